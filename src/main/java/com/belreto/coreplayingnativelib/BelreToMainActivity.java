@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.unity3d.player.UnityPlayerActivity;
+
 /**
  * Each callback below is rebroadcast with the action ActivityLifeCycleEvent, and the event name is
  * stored under the same extra key. Receivers turn that name back into the enum with
