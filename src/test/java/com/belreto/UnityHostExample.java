@@ -1,18 +1,14 @@
 package com.belreto;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 
-import com.belreto.coreplayingnativelib.BelreToMainActivity;
 import com.belreto.coreplayingnativelib.BelreToNativeLib;
 import com.belreto.googlesign.ShieldActivity;
 import com.belreto.signinwithfacebook.FacebookSignActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -25,11 +21,9 @@ import java.util.HashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
-    private BelreToMainActivity unity;
-
     @Test
     public void playAsUnity() throws Exception {
-        unity = Robolectric.buildActivity(BelreToMainActivity.class).setup().get();
+        UnityTestHost host = new UnityTestHost();
         BelreToNativeLib lib = BelreToNativeLib.getInstance();
         lib.Init((sdkName, functionName, isOK, code, jsonData) -> System.out.println(
                         "InvokeComplete(" + sdkName + ", " + functionName + ", " + isOK + ", \"" + code + "\", " + jsonData + ")"),
@@ -37,14 +31,14 @@ public class UnityHostExample {
         lib.CastMessage("GameReady", "{\"level\":1}");
 
         lib.CallInvoke("googlesign", "GoogleSign", "OnSign", "demo-client.apps.googleusercontent.com");
-        answer(startedActivity(ShieldActivity.class), new Intent().putExtra("id", "g-42").putExtra("idToken", "g-token"));
+        answer(host.startedActivity(ShieldActivity.class), new Intent().putExtra("id", "g-42").putExtra("idToken", "g-token"));
         lib.CallInvoke("googlesign", "GoogleSign", "OnSign", "demo-client.apps.googleusercontent.com");
-        startedActivity(ShieldActivity.class);
+        host.startedActivity(ShieldActivity.class);
         lib.CallInvoke("googlesign", "GoogleSign", "OnSignOut", "");
 
         lib.CallInvoke("signinwithfacebook", "SignInWithFacebook", "Init", "");
         lib.CallInvoke("signinwithfacebook", "SignInWithFacebook", "StartLogin", "");
-        answer(startedActivity(FacebookSignActivity.class), new Intent().putExtra("user_id", "fb-7").putExtra("access_token", "fb-token"));
+        answer(host.startedActivity(FacebookSignActivity.class), new Intent().putExtra("user_id", "fb-7").putExtra("access_token", "fb-token"));
         lib.CallInvoke("signinwithfacebook", "SignInWithFacebook", "LogEvent",
                 "[{\"event_name\":\"BattleStart\",\"Level\":\"SO\",\"Success\":true}]");
         lib.CallInvoke("signinwithfacebook", "SignInWithFacebook", "Logout", "");
@@ -68,15 +62,7 @@ public class UnityHostExample {
         }
     }
 
-    private <T extends Activity> T startedActivity(Class<T> activityClass) {
-        Intent intent = shadowOf(unity).getNextStartedActivity();
-        shadowOf(unity).clearNextStartedActivities();
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
-    }
-
-    private void answer(Activity activity, Intent answer) {
-        Intent screen = shadowOf(activity).getNextStartedActivityForResult().intent;
-        System.out.println("sign-in screen asked for: " + screen.getExtras());
-        shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, answer);
+    private static void answer(Activity activity, Intent data) {
+        System.out.println("sign-in screen asked for: " + UnityTestHost.answer(activity, Activity.RESULT_OK, data).getExtras());
     }
 }

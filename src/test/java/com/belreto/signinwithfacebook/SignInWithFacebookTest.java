@@ -9,13 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.WindowManager;
 
-import com.belreto.coreplayingnativelib.BelreToMainActivity;
+import com.belreto.UnityTestHost;
 import com.belreto.coreplayingnativelib.BelreToNativeLib;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -25,34 +24,28 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInWithFacebookTest {
-    private final BelreToNativeLib lib = BelreToNativeLib.getInstance();
-    private final List<String> replies = new ArrayList<>();
-    private BelreToMainActivity unity;
+    private final Intent token = new Intent().putExtra("user_id", "u1").putExtra("access_token", "t1");
+    private UnityTestHost host;
 
     @Before
     public void startUnity() {
-        unity = Robolectric.buildActivity(BelreToMainActivity.class).setup().get();
-        lib.Init((sdkName, functionName, isOK, code, jsonData) ->
-                replies.add(sdkName + " " + functionName + " " + isOK + " " + code + " " + jsonData), null);
+        host = new UnityTestHost();
         call("Logout", "");
-        replies.clear();
+        host.replies.clear();
     }
 
     private void call(String functionName, String param) {
-        lib.CallInvoke("signinwithfacebook", "SignInWithFacebook", functionName, param);
+        BelreToNativeLib.getInstance().CallInvoke("signinwithfacebook", "SignInWithFacebook", functionName, param);
     }
 
     private FacebookSignActivity startLogin() {
         call("StartLogin", "");
-        Intent login = shadowOf(unity).getNextStartedActivity();
-        shadowOf(unity).clearNextStartedActivities();
-        return Robolectric.buildActivity(FacebookSignActivity.class, login).setup().get();
+        return host.startedActivity(FacebookSignActivity.class);
     }
 
     private void answerLogin(FacebookSignActivity activity, Intent answer) {
-        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent login = UnityTestHost.answer(activity, Activity.RESULT_OK, answer);
         assertEquals(Arrays.asList("public_profile", "email"), login.getStringArrayListExtra("permissions"));
-        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, answer);
         assertTrue(activity.isFinishing());
     }
 
@@ -60,20 +53,20 @@ public class SignInWithFacebookTest {
     public void initReplies() {
         call("Init", "");
 
-        assertEquals(Arrays.asList("SignInWithFacebook Init true  {\"success\":true}"), replies);
+        assertEquals(Arrays.asList("SignInWithFacebook Init true  {\"success\":true}"), host.replies);
     }
 
     @Test
     public void loginReportsTheTokenAndKeepsIt() {
         FacebookSignActivity activity = startLogin();
-        answerLogin(activity, new Intent().putExtra("user_id", "u1").putExtra("access_token", "t1"));
+        answerLogin(activity, token);
         FacebookSignActivity again = startLogin();
 
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivityForResult());
         String loggedIn = "SignInWithFacebook StartLogin true  {\"user_id\":\"u1\",\"session_id\":\"t1\",\"success\":true}";
-        assertEquals(Arrays.asList(loggedIn, loggedIn), replies);
+        assertEquals(Arrays.asList(loggedIn, loggedIn), host.replies);
     }
 
     @Test
@@ -84,24 +77,24 @@ public class SignInWithFacebookTest {
         assertEquals(Arrays.asList(
                 "SignInWithFacebook StartLogin false onCancel {\"success\":false}",
                 "SignInWithFacebook StartLogin false com.facebook.FacebookException: network down {\"success\":false}"),
-                replies);
+                host.replies);
     }
 
     @Test
     public void logoutRepliesAndTheNextLoginNeedsTheScreen() {
-        answerLogin(startLogin(), new Intent().putExtra("user_id", "u1").putExtra("access_token", "t1"));
-        replies.clear();
+        answerLogin(startLogin(), token);
+        host.replies.clear();
         call("Logout", "");
         FacebookSignActivity again = startLogin();
 
-        assertEquals(Arrays.asList("SignInWithFacebook Logout true  "), replies);
+        assertEquals(Arrays.asList("SignInWithFacebook Logout true  "), host.replies);
         answerLogin(again, new Intent());
     }
 
     @Test
     public void logEventLogsTheEventAndAlwaysReplies() {
         call("Init", "");
-        replies.clear();
+        host.replies.clear();
         ShadowLog.clear();
         call("LogEvent", "[{\"event_name\":\"BattleStart\",\"Level\":\"SO\",\"Success\":true}]");
         call("LogEvent", "[{\"event_name\":\"BattleEnd\"}]");
@@ -115,6 +108,6 @@ public class SignInWithFacebookTest {
         assertTrue(events.get(0).contains(" Success=true"));
         assertEquals("BattleEnd", events.get(1));
         String logged = "SignInWithFacebook LogEvent true  ";
-        assertEquals(Arrays.asList(logged, logged, logged), replies);
+        assertEquals(Arrays.asList(logged, logged, logged), host.replies);
     }
 }
