@@ -10,7 +10,6 @@ import com.belreto.signinwithfacebook.FacebookSignActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -58,7 +57,7 @@ public class UnityHostExample {
         sendEvent.invoke(appsFlyerLib, "af_level_achieved", values);
 
         for (String tag : new String[] {"AppEventsLogger", "AppsFlyerLib"}) {
-            ShadowLog.getLogsForTag(tag).forEach(log -> System.out.println(tag + ": " + log.msg));
+            UnityTestHost.logged(tag).forEach(message -> System.out.println(tag + ": " + message));
         }
     }
 

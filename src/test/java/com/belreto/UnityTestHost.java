@@ -9,6 +9,7 @@ import com.belreto.coreplayingnativelib.BelreToMainActivity;
 import com.belreto.coreplayingnativelib.BelreToNativeLib;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,5 +39,12 @@ public class UnityTestHost {
         Intent screen = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(screen, resultCode, data);
         return screen;
+    }
+
+    /** The messages logged under tag, oldest first. */
+    public static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<>();
+        ShadowLog.getLogsForTag(tag).forEach(log -> messages.add(log.msg));
+        return messages;
     }
 }

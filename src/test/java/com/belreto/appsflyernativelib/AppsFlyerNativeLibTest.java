@@ -2,6 +2,7 @@ package com.belreto.appsflyernativelib;
 
 import static org.junit.Assert.assertEquals;
 
+import com.belreto.UnityTestHost;
 import com.belreto.coreplayingnativelib.BelreToMainActivity;
 
 import org.junit.Before;
@@ -11,10 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsFlyerNativeLibTest {
@@ -25,18 +24,12 @@ public class AppsFlyerNativeLibTest {
         ShadowLog.clear();
     }
 
-    private List<String> appsFlyerLog() {
-        List<String> lines = new ArrayList<>();
-        ShadowLog.getLogsForTag("AppsFlyerLib").forEach(log -> lines.add(log.msg));
-        return lines;
-    }
-
     @Test
     public void initStartsWithTheKeyAndAnEmptyKeyKeepsIt() {
         AppsFlyerNativeLib.getInstance().Init("key-1", "EUR");
         AppsFlyerNativeLib.getInstance().Init("", "");
 
-        assertEquals(Arrays.asList("start: devKey=key-1", "start: devKey=key-1"), appsFlyerLog());
+        assertEquals(Arrays.asList("start: devKey=key-1", "start: devKey=key-1"), UnityTestHost.logged("AppsFlyerLib"));
     }
 
     @Test
@@ -45,6 +38,6 @@ public class AppsFlyerNativeLibTest {
         values.put("af_revenue", 1.5);
         AppsFlyerNativeLib.getInstance().SendEvent("af_purchase", values);
 
-        assertEquals(Arrays.asList("logEvent: af_purchase {af_revenue=1.5}"), appsFlyerLog());
+        assertEquals(Arrays.asList("logEvent: af_purchase {af_revenue=1.5}"), UnityTestHost.logged("AppsFlyerLib"));
     }
 }

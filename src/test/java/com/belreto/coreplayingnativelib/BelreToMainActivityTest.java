@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.belreto.UnityTestHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,8 +55,7 @@ public class BelreToMainActivityTest {
         List<ActivityLifeCycle> expected = new ArrayList<>(Arrays.asList(ActivityLifeCycle.values()));
         expected.remove(ActivityLifeCycle.ActivityLifeCycleEvent);
         assertEquals(expected, new ArrayList<>(received.keySet()));
-        List<String> exampleLogs = new ArrayList<>();
-        ShadowLog.getLogsForTag("Example").forEach(log -> exampleLogs.add(log.msg));
+        List<String> exampleLogs = UnityTestHost.logged("Example");
         for (ActivityLifeCycle event : expected) {
             assertTrue(exampleLogs.contains("onReceive: " + event));
             assertEquals("com.belreto.coreplayingnativelib", received.get(event).getPackage());

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -100,8 +99,7 @@ public class SignInWithFacebookTest {
         call("LogEvent", "[{\"event_name\":\"BattleEnd\"}]");
         call("LogEvent", "not json");
 
-        List<String> events = new ArrayList<>();
-        ShadowLog.getLogsForTag("AppEventsLogger").forEach(log -> events.add(log.msg));
+        List<String> events = UnityTestHost.logged("AppEventsLogger");
         assertEquals(2, events.size());
         assertTrue(events.get(0).startsWith("BattleStart "));
         assertTrue(events.get(0).contains(" Level=SO"));
