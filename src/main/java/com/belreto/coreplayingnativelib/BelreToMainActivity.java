@@ -108,8 +108,8 @@ public class BelreToMainActivity extends UnityPlayerActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // The incoming intent is changed in place. Its action is replaced, so code that later
-        // reads this object loses its original action.
+        // The incoming intent keeps its action and target: only its extras go out, on a new intent.
+        intent=new Intent().putExtras(intent);
         intent.putExtra(String.valueOf(ActivityLifeCycle.ActivityLifeCycleEvent),String.valueOf(ActivityLifeCycle.onNewIntentEvent));
         intent.setAction(String.valueOf(ActivityLifeCycle.ActivityLifeCycleEvent));
         intent.setPackage(getPackageName());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -65,5 +66,26 @@ public class BelreToMainActivityTest {
         assertEquals(Activity.RESULT_OK, result.getIntExtra("resultCode", 0));
         assertEquals("sword", result.getStringExtra("picked"));
         assertEquals(KeyEvent.KEYCODE_A, received.get(ActivityLifeCycle.onKeyDown).getIntExtra("keyCode", 0));
+    }
+
+    @Test
+    public void aNewIntentForThisActivityReachesReceiversAndKeepsItsAction() {
+        ActivityController<BelreToMainActivity> main = Robolectric.buildActivity(BelreToMainActivity.class).setup();
+        List<Intent> received = new ArrayList<>();
+        main.get().registerReceiver(new MyBroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter("ActivityLifeCycleEvent"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("game://level/3"), main.get(), BelreToMainActivity.class)
+                .putExtra("from", "notification");
+        main.newIntent(link);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, received.size());
+        assertEquals("onNewIntentEvent", received.get(0).getStringExtra("ActivityLifeCycleEvent"));
+        assertEquals("notification", received.get(0).getStringExtra("from"));
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
     }
 }
