@@ -43,10 +43,10 @@ public class GoogleSign {
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail()
                         .build();
-                GoogleSignInClient mGoogleSingClient = GoogleSignIn.getClient(activity,gso);
+                GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(activity,gso);
                 // The returned task is not awaited, so Unity is told OnSignOut succeeded before
                 // the sign-out has completed.
-                mGoogleSingClient.signOut();
+                googleSignInClient.signOut();
 
                 UnityListener listener = BelreToNativeLib.getInstance().GetListener();
                 if (listener != null){

@@ -68,8 +68,8 @@ public class ShieldActivity extends Activity{
                 finish();
             }else{//未登入
                 Log.d(TAG, "IsSign: 未登录，拉起登录界面");
-                GoogleSignInClient mGoogleSingClient = GoogleSignIn.getClient(this,gso);
-                Intent signInIntent = mGoogleSingClient.getSignInIntent();
+                GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this,gso);
+                Intent signInIntent = googleSignInClient.getSignInIntent();
                 startActivityForResult(signInIntent, 1);//開啓登入畫面
             }
         }catch (Exception e){
