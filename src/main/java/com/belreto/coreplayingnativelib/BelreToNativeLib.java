@@ -153,8 +153,7 @@ public class BelreToNativeLib {
     {
         try {
             Class<?> unityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
-            Activity currentActivity = (Activity) unityPlayer.getDeclaredField("currentActivity").get(unityPlayer);
-            return  currentActivity;
+            return (Activity) unityPlayer.getDeclaredField("currentActivity").get(unityPlayer);
         }
         catch (Exception e)
         {

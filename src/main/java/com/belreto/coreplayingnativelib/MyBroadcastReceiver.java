@@ -12,8 +12,6 @@ public abstract class MyBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
-        StringBuilder builder=new StringBuilder();
     }
 
 }
